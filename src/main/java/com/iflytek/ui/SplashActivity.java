@@ -343,7 +343,7 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 	private BroadcastReceiver downloadReceiver = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(intent.getAction() == "splash_downloaded"){
+			if("splash_downloaded".equals(intent.getAction())){
 				List<Bitmap> bitmapList;
 				pageCount = 1;
 				splashBitmaps = new Bitmap[pageCount];
@@ -547,7 +547,10 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 	}
 	
 	private void showForceUpgrade() {
-		UpgradeDialogBuilder builder = buildUpgradeDialog(false, 1);
+		setUpgradeListener(buildUpgradeDialog(false, 1));
+	}
+	
+	private void setUpgradeListener(UpgradeDialogBuilder builder) {
 		builder.setListener(new UpgradeDialogBuilder.UpgradeListener() {
 			@Override
 			public void onCancelUpdate() {
@@ -583,7 +586,7 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 	}
 	
 	private void showOptionalUpgrade() {
-		buildUpgradeDialog(true, 2);
+		setUpgradeListener(buildUpgradeDialog(true, 2));
 	}
 	
 	private void openHomeIfReady(boolean forceOpen){
@@ -1113,6 +1116,11 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 	private void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.splash_viewpager);
 		firstReleaseView = (ImageView) findViewById(R.id.first_release);
+		dotFirst = findViewById(R.id.dot_first);
+		dotSecond = findViewById(R.id.dot_second);
+		dotThird = findViewById(R.id.dot_third);
+		dotFourth = findViewById(R.id.dot_fourth);
+		viewPager.addOnPageChangeListener(this);
 		viewPager.setVisibility(View.VISIBLE);
 		firstReleaseView.setVisibility(View.GONE);
 		int id = ResourceUtil.getDrawableId(SplashActivity.this,
@@ -1142,6 +1150,8 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 				List<FileDownloader.DownloadTask> tasks = new ArrayList<FileDownloader.DownloadTask>();
 				tasks.add(imageItem.toFileItem());
 				downloader.setTasks(tasks);
+				registerReceiver(downloadReceiver, new IntentFilter("splash_downloaded"));
+				receiverRegistered = true;
 				downloader.start();
 			}
 		} else {

@@ -1,0 +1,5 @@
+package com.iflytek.control;
+
+public class DisplayParams {
+	public static int screenHeight;
+}

@@ -1,0 +1,5 @@
+package com.iflytek.http.protocol;
+
+public interface RequestHandle {
+	void cancel();
+}

@@ -1,0 +1,11 @@
+package com.iflytek.utility;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class BrowserUtil {
+	public static void openUrl(Context context, String url) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}

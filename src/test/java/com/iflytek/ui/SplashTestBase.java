@@ -1,0 +1,84 @@
+package com.iflytek.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import configserver.ConfigServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the stub config server, points the saved config at it and launches the splash as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SplashTestBase {
+	protected final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+	protected final File files = Files.createTempDirectory("files").toFile();
+	private final List<HttpServer> servers = new ArrayList<>();
+
+	protected SplashTestBase() throws Exception {
+	}
+
+	@After
+	public void stopServers() {
+		for (HttpServer server : servers) {
+			server.stop(0);
+		}
+	}
+
+	/** A stub server answering these data lines; its base URL. */
+	protected String serve(String... dataLines) throws Exception {
+		File data = new File(files, "data-" + servers.size() + ".txt");
+		Files.write(data.toPath(), List.of(dataLines));
+		HttpServer server = ConfigServer.start(0, data, files);
+		servers.add(server);
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** What a previous start saved: these config lines. */
+	protected void saveConfig(String... lines) throws Exception {
+		ConfigInfo.save(app, ConfigInfo.parse(new BufferedReader(new StringReader(String.join("\n", lines)))));
+	}
+
+	protected Intent launcherIntent() {
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	protected ActivityController<SplashActivity> launch(Intent intent, boolean grant) {
+		if (grant) {
+			shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+					"android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE");
+		}
+		return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+	}
+
+	/** Runs the main looper (clock moved on by millis) while background work ends, until an activity starts. */
+	protected Intent nextStarted(long millis) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (null != started) {
+				return started;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+}
