@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Starts the stub config server, points the saved config at it and launches the splash as the launcher does. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +69,21 @@ public abstract class SplashTestBase {
 		return Robolectric.buildActivity(SplashActivity.class, intent).setup();
 	}
 
-	/** Runs the main looper (clock moved on by millis) while background work ends, until an activity starts. */
-	protected Intent nextStarted(long millis) throws Exception {
+	/** Runs the main looper (its clock moved on by millis) while background work ends, until what is awaited is there. */
+	protected <T> T await(long millis, Callable<T> what) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		for (int i = 0; i < 250; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent started = shadowOf(app).getNextStartedActivity();
-			if (null != started) {
-				return started;
+			T found = what.call();
+			if (null != found && !Boolean.FALSE.equals(found)) {
+				return found;
 			}
 			Thread.sleep(20);
 		}
 		return null;
+	}
+
+	protected Intent nextStarted(long millis) throws Exception {
+		return await(millis, () -> shadowOf(app).getNextStartedActivity());
 	}
 }
