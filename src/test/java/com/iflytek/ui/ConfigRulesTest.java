@@ -11,43 +11,40 @@ import java.net.ServerSocket;
 
 /** Job 2: how the splash takes the config answer. */
 public class ConfigRulesTest extends SplashTestBase {
-	public ConfigRulesTest() throws Exception {
-	}
-
-	private ConfigInfo startAndGetSaved(String url, String... saved) throws Exception {
-		String[] lines = new String[saved.length + 1];
-		lines[0] = "serverUrl=" + url + "/config";
-		System.arraycopy(saved, 0, lines, 1, saved.length);
-		saveConfig(lines);
-		launch(launcherIntent(), true);
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(600).getComponent().getClassName());
+	private ConfigInfo homeThenSaved() throws Exception {
+		assertHomeOpens(600);
 		return ConfigInfo.load(app);
 	}
 
 	@Test
 	public void failedFirstAnswerGoesHomeUnsaved() throws Exception {
-		assertNull(startAndGetSaved(serve("result=2001", "updateVersion=9")).getUpdateVersion());
+		start(launcher, "result=2001", "updateVersion=9");
+		assertNull(homeThenSaved().getUpdateVersion());
 	}
 
 	@Test
 	public void newServerUrlIsAskedAndKept() throws Exception {
 		String second = serve("updateVersion=3");
-		ConfigInfo saved = startAndGetSaved(serve("serverUrl=" + second + "/config", "updateVersion=2"));
+		start(launcher, "serverUrl=" + second + "/config", "updateVersion=2");
+		ConfigInfo saved = homeThenSaved();
 		assertEquals(second + "/config", saved.getServerUrl());
 		assertEquals("3", saved.getUpdateVersion());
 	}
 
 	@Test
 	public void failureAtNewServerUrlReturnsToOldUrl() throws Exception {
-		String second = serve("result=2001");
-		String first = serve("serverUrl=" + second + "/config");
-		assertEquals(first + "/config", startAndGetSaved(first).getServerUrl());
+		String first = serve("serverUrl=" + serve("result=2001") + "/config");
+		saveConfig("serverUrl=" + first + "/config");
+		launch(launcher, true);
+		assertEquals(first + "/config", homeThenSaved().getServerUrl());
 	}
 
 	@Test
 	public void savedLoginKeptWhenAnswerIsNotLoggedIn() throws Exception {
-		ConfigInfo saved = startAndGetSaved(serve("user=u1|right|Alice|vip"), "userId=u1", "password=wrong",
+		saveConfig("serverUrl=" + serve("user=u1|right|Alice|vip") + "/config", "userId=u1", "password=wrong",
 				"account=Saved", "business=gold");
+		launch(launcher, true);
+		ConfigInfo saved = homeThenSaved();
 		assertEquals("Saved", saved.getAccountInfo().mName);
 		assertEquals("gold", saved.getUserBussnessInfo().mBusiness);
 	}
@@ -56,9 +53,9 @@ public class ConfigRulesTest extends SplashTestBase {
 	public void noAnswerWithinFiveSecondsGoesHome() throws Exception {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			saveConfig("serverUrl=http://127.0.0.1:" + silent.getLocalPort() + "/config");
-			launch(launcherIntent(), true);
+			launch(launcher, true);
 			assertNull(nextStarted(4000));
-			assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(1600).getComponent().getClassName());
+			assertHomeOpens(1600);
 		}
 	}
 }

@@ -2,11 +2,10 @@ package com.iflytek.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -27,71 +26,58 @@ import javax.imageio.ImageIO;
 /** Jobs 4 and 5: the splash images, downloaded before or now. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashImagesTest extends SplashTestBase {
-	public SplashImagesTest() throws Exception {
-	}
-
 	private static byte[] png() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
 		return out.toByteArray();
 	}
 
-	private void writeLocal(String id, byte[] bytes) throws Exception {
-		File file = new File(StorageHelper.getInstance().getDownloadDir(), "splash_" + id);
+	private File downloaded(String name, byte[] bytes) throws Exception {
+		File file = new File(StorageHelper.getInstance().getDownloadDir(), name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), bytes);
+		return file;
 	}
 
-	private int dotResource(SplashActivity splash, int id) {
-		return shadowOf(splash.findViewById(id).getBackground()).getCreatedFromResId();
+	private ViewPager pager(String... splashLines) throws Exception {
+		saveConfig("serverUrl=" + serve() + "/config", String.join("\n", splashLines));
+		return launch(launcher, true).get().findViewById(R.id.splash_viewpager);
 	}
 
 	@Test
 	public void localImagesArePagesThatRotateReportAndOpenLinks() throws Exception {
-		writeLocal("a", png());
-		writeLocal("b", png());
-		saveConfig("serverUrl=" + serve() + "/config", "splash=a|http://x/a.png|http://link/a", "splash=b|http://x/b.png|");
-		SplashActivity splash = launch(launcherIntent(), true).get();
-		ViewPager pager = splash.findViewById(R.id.splash_viewpager);
+		downloaded("splash_a", png());
+		downloaded("splash_b", png());
+		ViewPager pager = pager("splash=a|http://x/a.png|http://link/a", "splash=b|http://x/b.png|");
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(await(600, () -> FlowerCollector.RECORDS.contains("event=splash_show:a|http://x/a.png")));
 
 		assertTrue(await(0, () -> pager.getCurrentItem() == 1));
-		assertEquals(R.drawable.splash_dot_nor, dotResource(splash, R.id.dot_first));
-		assertEquals(R.drawable.splash_dot_sel, dotResource(splash, R.id.dot_second));
+		View root = pager.getRootView();
+		assertEquals(R.drawable.splash_dot_nor, shadowOf(root.findViewById(R.id.dot_first).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.splash_dot_sel, shadowOf(root.findViewById(R.id.dot_second).getBackground()).getCreatedFromResId());
 
 		pager.setCurrentItem(0);
 		pager.findViewWithTag("0").performClick();
-		Intent link = shadowOf(app).getNextStartedActivity();
-		assertEquals("http://link/a", link.getDataString());
+		assertEquals("http://link/a", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void imagesThatFailToLoadLeaveTheDefaultPage() throws Exception {
-		writeLocal("a", new byte[] {1, 2, 3});
-		saveConfig("serverUrl=" + serve() + "/config", "splash=a|http://x/a.png|");
-		SplashActivity splash = launch(launcherIntent(), true).get();
-		ViewPager pager = splash.findViewById(R.id.splash_viewpager);
+		downloaded("splash_a", new byte[] {1, 2, 3});
+		ViewPager pager = pager("splash=a|http://x/a.png|");
 		assertEquals(1, pager.getAdapter().getCount());
-		assertNotNull(pager.getChildAt(0));
-		assertEquals(null, pager.getChildAt(0).getTag());
+		assertNull(pager.getChildAt(0).getTag());
 	}
 
 	@Test
 	public void missingImageIsDownloadedAndShown() throws Exception {
 		Files.write(new File(files, "a.png").toPath(), png());
-		File leftover = new File(StorageHelper.getInstance().getDownloadDir(), "old.temp");
-		leftover.getParentFile().mkdirs();
-		leftover.createNewFile();
-		String url = serve();
-		saveConfig("serverUrl=" + url + "/config", "splash=a|" + url + "/files/a.png|");
-		SplashActivity splash = launch(launcherIntent(), true).get();
-		ViewPager pager = splash.findViewById(R.id.splash_viewpager);
-		View shown = await(0, () -> pager.findViewWithTag("0"));
-		assertNotNull(shown);
+		File leftover = downloaded("old.temp", new byte[0]);
+		ViewPager pager = pager("splash=a|" + serve() + "/files/a.png|");
+		assertTrue(await(0, () -> null != pager.findViewWithTag("0")));
 		assertTrue(new File(StorageHelper.getInstance().getDownloadDir(), "splash_a").isFile());
 		assertFalse(new File(StorageHelper.getInstance().getDownloadDir(), "splash_a.temp").exists());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-		assertFalse(leftover.exists());
+		assertTrue(await(600, () -> !leftover.exists()));
 	}
 }

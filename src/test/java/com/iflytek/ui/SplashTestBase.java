@@ -1,5 +1,6 @@
 package com.iflytek.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import configserver.ConfigServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,35 +32,31 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SplashTestBase {
 	protected final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-	protected final File files = Files.createTempDirectory("files").toFile();
+	protected final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	protected File files;
 	private final List<HttpServer> servers = new ArrayList<>();
 
-	protected SplashTestBase() throws Exception {
+	@Before
+	public void makeFiles() throws Exception {
+		files = Files.createTempDirectory("files").toFile();
 	}
 
 	@After
 	public void stopServers() {
-		for (HttpServer server : servers) {
-			server.stop(0);
-		}
+		servers.forEach(server -> server.stop(0));
 	}
 
 	/** A stub server answering these data lines; its base URL. */
 	protected String serve(String... dataLines) throws Exception {
-		File data = new File(files, "data-" + servers.size() + ".txt");
+		File data = new File(files, "data-" + servers.size());
 		Files.write(data.toPath(), List.of(dataLines));
-		HttpServer server = ConfigServer.start(0, data, files);
-		servers.add(server);
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		servers.add(ConfigServer.start(0, data, files));
+		return "http://127.0.0.1:" + servers.get(servers.size() - 1).getAddress().getPort();
 	}
 
 	/** What a previous start saved: these config lines. */
 	protected void saveConfig(String... lines) throws Exception {
 		ConfigInfo.save(app, ConfigInfo.parse(new BufferedReader(new StringReader(String.join("\n", lines)))));
-	}
-
-	protected Intent launcherIntent() {
-		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 	}
 
 	protected ActivityController<SplashActivity> launch(Intent intent, boolean grant) {
@@ -67,6 +65,12 @@ public abstract class SplashTestBase {
 					"android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE");
 		}
 		return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+	}
+
+	/** Launches with permissions granted against a stub server answering these data lines. */
+	protected ActivityController<SplashActivity> start(Intent intent, String... data) throws Exception {
+		saveConfig("serverUrl=" + serve(data) + "/config");
+		return launch(intent, true);
 	}
 
 	/** Runs the main looper (its clock moved on by millis) while background work ends, until what is awaited is there. */
@@ -83,7 +87,12 @@ public abstract class SplashTestBase {
 		return null;
 	}
 
+	/** The newest started activity not yet taken. */
 	protected Intent nextStarted(long millis) throws Exception {
 		return await(millis, () -> shadowOf(app).getNextStartedActivity());
+	}
+
+	protected void assertHomeOpens(long millis) throws Exception {
+		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(millis).getComponent().getClassName());
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -23,20 +22,18 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.net.ServerSocket;
+
 /** Jobs 6, 7, 8 and 12: permission denied, scheme links, push start, back key. */
 public class StartIntentsTest extends SplashTestBase {
-	public StartIntentsTest() throws Exception {
-	}
-
 	private Intent link(String url) {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());
 	}
 
 	@Test
 	public void deniedPermissionShowsTipThatFinishes() throws Exception {
-		SplashActivity splash = launch(launcherIntent(), false).get();
-		splash.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
-				new int[] {PackageManager.PERMISSION_DENIED});
+		SplashActivity splash = launch(launcher, false).get();
+		splash.onRequestPermissionsResult(1, new String[] {"android.permission.READ_CONTACTS"}, new int[] {-1});
 		TipDialog tip = (TipDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.sd_permission_msg), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
 		tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -45,49 +42,46 @@ public class StartIntentsTest extends SplashTestBase {
 
 	@Test
 	public void openHomeLinkOpensHome() throws Exception {
-		saveConfig("serverUrl=" + serve() + "/config");
-		launch(link("kuyin://openhome"), true);
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(600).getComponent().getClassName());
+		start(link("kuyin://openhome"));
+		assertHomeOpens(600);
 	}
 
 	@Test
 	public void openSearchLinkOpensHomeThenSearch() throws Exception {
-		saveConfig("serverUrl=" + serve() + "/config");
-		SplashActivity splash = launch(link("kuyin://opensearch?keyword=love"), true).get();
-		Intent search = nextStarted(600); // the newest first
+		SplashActivity splash = start(link("kuyin://opensearch?keyword=love")).get();
+		Intent search = nextStarted(600);
 		assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(0).getComponent().getClassName());
 		assertEquals("love", ((SearchKey) search.getSerializableExtra("search_key")).mKey);
+		assertHomeOpens(0);
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
 	public void openSearchLinkWithoutKeywordOpensHomeOnly() throws Exception {
-		saveConfig("serverUrl=" + serve() + "/config");
-		launch(link("kuyin://opensearch?keyword="), true);
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(600).getComponent().getClassName());
+		start(link("kuyin://opensearch?keyword="));
+		assertHomeOpens(600);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void pushStartOpensHomeWithoutConfigRequest() throws Exception {
-		saveConfig("serverUrl=" + serve("updateVersion=9") + "/config");
-		launch(launcherIntent().putExtra("from_msg_start_msg", "msg").putExtra("mid", "7"), true);
-		Intent home = nextStarted(600);
-		assertEquals("00", home.getStringExtra("key_push_pageid"));
+		start(new Intent(launcher).putExtra("from_msg_start_msg", "msg").putExtra("mid", "7"), "updateVersion=9");
+		assertEquals("00", nextStarted(600).getStringExtra("key_push_pageid"));
 		assertNull(nextStarted(0));
 		assertNull(ConfigInfo.load(app).getUpdateVersion());
 	}
 
 	@Test
 	public void backKeyStopsServiceClearsStackAndKillsProcess() throws Exception {
-		saveConfig("serverUrl=" + serve() + "/config");
-		SplashActivity splash = launch(launcherIntent(), true).get();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		ServerSocket server = new ServerSocket(0);
+		saveConfig("serverUrl=http://127.0.0.1:" + server.getLocalPort() + "/config");
+		SplashActivity splash = launch(launcher, true).get();
+		assertNull(nextStarted(600));
 		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(KuRingManagerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		server.close(); // the request now fails, and no one is told
 		assertNull(nextStarted(0));
 	}
 }

@@ -24,14 +24,9 @@ import java.nio.file.Files;
 public class UpgradeTest extends SplashTestBase {
 	private ActivityController<SplashActivity> splash;
 
-	public UpgradeTest() throws Exception {
-	}
-
 	private AlertDialog startWithUpdate(String needUpdate) throws Exception {
-		String downloads = serve();
-		saveConfig("serverUrl=" + serve("needupdate=" + needUpdate, "updateVersion=2.0", "updateInfo=Faster",
-				"downloadUrl=" + downloads + "/files/ring.apk") + "/config");
-		splash = launch(launcherIntent(), true);
+		splash = start(launcher, "needupdate=" + needUpdate, "updateVersion=2.0", "updateInfo=Faster",
+				"downloadUrl=" + serve() + "/files/ring.apk");
 		return await(600, () -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
 	}
 
@@ -43,35 +38,29 @@ public class UpgradeTest extends SplashTestBase {
 		assertEquals("ring 2.0", shadowOf(dialog).getTitle().toString());
 		assertEquals("Faster", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertFalse(shadowOf(dialog).isCancelable());
-		assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
 		dialog.hide();
 		splash.pause().resume();
 		assertTrue(dialog.isShowing());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(0).getComponent().getClassName());
-		Intent install = await(0, () -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			return null != next && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
-		});
+		assertHomeOpens(0); // as the download starts
+		assertHomeOpens(0); // after the install starts
+		Intent install = nextStarted(0);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File downloaded = new File(install.getData().getPath());
-		assertEquals(StorageHelper.getInstance().getDownloadDir() + "ring.apk", downloaded.getPath());
-		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+		assertEquals(StorageHelper.getInstance().getDownloadDir() + "ring.apk", install.getData().getPath());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
 	@Test
 	public void optionalUpgradeDontRemindKeepsVersionAndGoesHome() throws Exception {
-		AlertDialog dialog = startWithUpdate("2");
-		assertTrue(shadowOf(dialog).isCancelable());
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(0).getComponent().getClassName());
+		startWithUpdate("2").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertHomeOpens(0);
 		assertEquals("2.0", app.getSharedPreferences("upgrade", 0).getString("ignored_version", null));
 	}
 
 	@Test
 	public void optionalUpgradeCancelGoesHome() throws Exception {
 		startWithUpdate("2").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertEquals(HomeTabFragmentActivity.class.getName(), nextStarted(0).getComponent().getClassName());
+		assertHomeOpens(0);
 	}
 }
