@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 3: the upgrade dialogs that needupdate 1 and 2 bring. */
 public class UpgradeTest extends SplashTestBase {
@@ -43,9 +45,19 @@ public class UpgradeTest extends SplashTestBase {
 		assertTrue(dialog.isShowing());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertHomeOpens(0); // as the download starts
-		assertHomeOpens(0); // after the install starts
-		Intent install = nextStarted(0);
+		// home opens as the download starts and again as the install starts; the download's end may come first
+		List<Intent> started = new ArrayList<>();
+		assertTrue(await(0, () -> {
+			for (Intent next; null != (next = shadowOf(app).getNextStartedActivity());) {
+				started.add(next);
+			}
+			return started.size() == 3;
+		}));
+		Intent install = started.stream().filter(intent -> null == intent.getComponent()).findFirst().get();
+		started.remove(install);
+		for (Intent home : started) {
+			assertEquals(HomeTabFragmentActivity.class.getName(), home.getComponent().getClassName());
+		}
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(StorageHelper.getInstance().getDownloadDir() + "ring.apk", install.getData().getPath());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
