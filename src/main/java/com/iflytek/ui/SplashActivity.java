@@ -134,6 +134,9 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SplashActivity activity = activityRef.get();
+            if (null == activity){
+                return;
+            }
             switch (msg.what) {
 			case MSG_BOOT:
 				LogUtil.log("NotifyPlayer", "handleMessage") ;
@@ -402,13 +405,13 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 			// 内存不足时降低采样率重新解码
 			try {
 				if (is != null) {
-					is = null;
+					is.close();
 					is = resolver.openInputStream(uri);
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 4;
 				bitmap = BitmapFactory.decodeStream(is, null, options);
-			} catch (FileNotFoundException e1) {
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			} catch (OutOfMemoryError e1) {
 				bitmap = null;
