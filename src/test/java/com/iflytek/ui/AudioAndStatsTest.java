@@ -15,7 +15,7 @@ import com.iflytek.sunflower.FlowerCollector;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 11 and 13: the start audio and the stats. */
+/** The start audio and the stats. */
 public class AudioAndStatsTest extends SplashTestBase {
 	/** Starts with this ring volume; the speech engine gets ready once the app has made its player. */
 	private String spokenAtStart(int ringVolume) throws Exception {

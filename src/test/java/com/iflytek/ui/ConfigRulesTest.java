@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** Job 2: how the splash takes the config answer. */
+/** How the splash takes the config answer. */
 public class ConfigRulesTest extends SplashTestBase {
 	private ConfigInfo homeThenSaved() throws Exception {
 		assertHomeOpens(600);

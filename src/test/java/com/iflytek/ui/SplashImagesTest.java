@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 4 and 5: the splash images, downloaded before or now. */
+/** The splash images, downloaded before or now. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashImagesTest extends SplashTestBase {
 	private static byte[] png() throws Exception {

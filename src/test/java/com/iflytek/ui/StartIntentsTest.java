@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.net.ServerSocket;
 
-/** Jobs 6, 7, 8 and 12: permission denied, scheme links, push start, back key. */
+/** Permission denied, scheme links, push start, back key. */
 public class StartIntentsTest extends SplashTestBase {
 	private Intent link(String url) {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.getPackageName());

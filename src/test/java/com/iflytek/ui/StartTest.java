@@ -7,7 +7,7 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 
 import org.junit.Test;
 
-/** Job 1: a normal start sends the app's parameters, saves the answer and opens home. */
+/** A normal start sends the app's parameters, saves the answer and opens home. */
 public class StartTest extends SplashTestBase {
 	@Test
 	public void normalStartSendsParamsSavesAnswerAndOpensHome() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 and 10: the system edition, set as the app ships it (manifest meta-data), and its licence check. */
+/** The system edition, set as the app ships it (manifest meta-data), and its licence check. */
 public class SystemEditionTest extends SplashTestBase {
 	private SplashActivity splash;
 

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the upgrade dialogs that needupdate 1 and 2 bring. */
+/** The upgrade dialogs that needupdate 1 and 2 bring. */
 public class UpgradeTest extends SplashTestBase {
 	private ActivityController<SplashActivity> splash;
 
