@@ -357,11 +357,10 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 					splashBitmaps[0] = loadBitmap(Uri.fromFile(file));
 					if(null!= splashBitmaps[0]){
 						bitmapList.add(splashBitmaps[0]);
-						View view = new ImageView(SplashActivity.this);
-						view.setLayoutParams(new ViewGroup.LayoutParams(
+						ImageView imageView = new ImageView(SplashActivity.this);
+						imageView.setLayoutParams(new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.MATCH_PARENT));
-						ImageView imageView = (ImageView) view;
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageView.setTag(String.valueOf(0));
 						imageView.setOnClickListener(SplashActivity.this);
@@ -369,7 +368,7 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 						imageView.setImageBitmap(splashBitmaps[0]);
 						pageViews = new ArrayList<View>();
 						pageViews.clear();
-						pageViews.add(view);
+						pageViews.add(imageView);
 						pagerAdapter = new MyPagerAdapter(pageViews);
 						viewPager.setAdapter(pagerAdapter);
 						
@@ -816,9 +815,6 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 	private boolean configLoaded = false;
 	private Handler timeoutHandler = new TimeoutHandler(this);
 	private void initAppServices(){
-		if(null == MyApplication.getInstance()){
-		}
-		
 		DebugModeHelper.getInstance().init(this) ;	
 		if (DebugModeHelper.getInstance().isDebugMode()) {
 			LogUtil.enable();
