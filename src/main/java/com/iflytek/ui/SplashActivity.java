@@ -1005,18 +1005,18 @@ public class SplashActivity extends AnimationActivity implements DialogInterface
 
 		requestCount ++;
 		configLoaded = false;
-		LoadConfigParams mLoadConfigParams = new LoadConfigParams();
+		LoadConfigParams loadConfigParams = new LoadConfigParams();
 
 		ConfigInfo info = ConfigManager.getInstance().getConfig();
-		mLoadConfigParams.setAppId(AppConstants.APP_ID);
-		mLoadConfigParams.setCaller(info.getCaller());
+		loadConfigParams.setAppId(AppConstants.APP_ID);
+		loadConfigParams.setCaller(info.getCaller());
 		
 		String pwd = info.getLoginPwd();
-        mLoadConfigParams.setPassword(pwd);
-        mLoadConfigParams.setUserId(info.getUserId());
-        mLoadConfigParams.setSupportFreeUse(getString(R.string.support_free_use));
-        mLoadConfigParams.setSupportFreeFlow(getString(R.string.support_free_flow));
-        configRequest = RequestSender.send(mLoadConfigParams, this, mLoadConfigParams.getRequestType(), this);
+        loadConfigParams.setPassword(pwd);
+        loadConfigParams.setUserId(info.getUserId());
+        loadConfigParams.setSupportFreeUse(getString(R.string.support_free_use));
+        loadConfigParams.setSupportFreeFlow(getString(R.string.support_free_flow));
+        configRequest = RequestSender.send(loadConfigParams, this, loadConfigParams.getRequestType(), this);
 	}
 	
 	private LoadingDialog loadingDialog = null;
